@@ -166,6 +166,9 @@ public class UCPlatform {
 					case kRequestOrderId:
 						doRequestOrderId();
 						break;
+					case kRequestOrderInfo:
+						requestOrderInfo();
+						break;
 				}
 			}
 		};
@@ -248,6 +251,7 @@ public class UCPlatform {
 		private void onLogoutSucc() {
 			msid = "";
 			mIsLogined = false;
+			userListener.onLogout(SDKListening + "--logout");
 			login("");
 			Log.e(TAG, "注销成功");
 		}
@@ -637,7 +641,7 @@ public class UCPlatform {
 				JSONObject jsvo = s.mJSONObject;
 				try {
 					if(mIsAccountid) {
-						mAccountid = jsvo.getString("tid");
+						UserId = mAccountid = jsvo.getString("tid");
 						Log.v(TAG, "mAccountid : " + mAccountid);
 						mIsAccountid = false;
 					}

@@ -1,0 +1,7 @@
+package com.vellavik.commonsdk;
+
+public interface KZExitCallback {
+	void onNo3rdExiterProvide();
+
+	void onExit();
+}

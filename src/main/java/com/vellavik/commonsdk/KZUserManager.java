@@ -1,0 +1,11 @@
+package com.vellavik.commonsdk;
+
+import android.app.Activity;
+
+public interface KZUserManager {
+	void login(Activity context, String channel, Object customParams);
+
+	void logout(Activity context, String paramString, Object customParams);
+
+	void setUserListener(Activity context, KZUserListener listener);
+}
