@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -22,8 +23,9 @@ import java.util.TreeMap;
 /**
  * Stand-in for the game's pay center (its own payment server), not the real one: it listens on
  * 127.0.0.1 where PAYCENTER_URL points and answers UCPlatform's form posts by their "model":
- * 5 the account id of a session, 1 a new order id, sign an MD5 sign of the posted fields, 2 the
- * status of known orders (0 pending until a test calls setStatus). Anything else is HTTP 400.
+ * 5 the account id of a session, 1 a new order id (an error for a price not above zero), sign
+ * an MD5 sign of the posted fields, 2 the status of known orders (0 pending until a test calls
+ * setStatus). Anything else is HTTP 400.
  */
 public class PayCenter implements HttpHandler {
 	private static PayCenter running;
@@ -84,6 +86,9 @@ public class PayCenter implements HttpHandler {
 			return "{\"tid\":\"" + account + "\"}";
 		}
 		if (model.equals("1") && has(form, "uid", "itemid", "price", "cburl", "channel", "appid", "subid")) {
+			if (!form.get("price").matches("\\d*\\.?\\d+") || new BigDecimal(form.get("price")).signum() == 0) {
+				return "{\"error\":\"price\"}";
+			}
 			String payId = System.currentTimeMillis() + "" + (orders.size() + 1);
 			orders.put(payId, form);
 			status.put(payId, 0);

@@ -19,8 +19,9 @@ import java.util.UUID;
 /**
  * Stand-in for the UC game SDK (sign-in and the cashier), not the real SDK. Each call answers
  * with the SDK's events, which reach the registered receivers' @Subscribe(event = N) methods:
- * 1 initialised, 4 logged in (a new session id), 13 logged out, 15 exit confirmed, 7 paid,
- * 8 cashier closed. The cashier answers unpaid unless a test calls setPaid(true).
+ * 1 initialised, 4 logged in (a new session id), 5 sign-in refused (only after a test calls
+ * setLoginFails(true)), 13 logged out, 15 exit confirmed, 7 paid, 8 cashier closed. The cashier
+ * answers unpaid unless a test calls setPaid(true).
  */
 public class UCGameSdk {
 	private static final String TAG = "UCGameSdk";
@@ -28,6 +29,7 @@ public class UCGameSdk {
 	private final List<SDKEventReceiver> receivers = new ArrayList<SDKEventReceiver>();
 	private boolean ready;
 	private boolean paid;
+	private boolean loginFails;
 
 	public static synchronized UCGameSdk defaultSdk() {
 		if (instance == null) {
@@ -39,6 +41,11 @@ public class UCGameSdk {
 	/** Test-only switch: the cashier answers paid (event 7) instead of closing unpaid. */
 	public void setPaid(boolean paid) {
 		this.paid = paid;
+	}
+
+	/** Test-only switch: sign-in answers refused (event 5) instead of a session. */
+	public void setLoginFails(boolean loginFails) {
+		this.loginFails = loginFails;
 	}
 
 	public void registeSDKEventReceiver(SDKEventReceiver receiver) {
@@ -61,6 +68,11 @@ public class UCGameSdk {
 	public void login(Activity activity, SDKParams params)
 			throws AliLackActivityException, AliNotInitException {
 		check(activity);
+		if (loginFails) {
+			Log.d(TAG, "login refused");
+			send(5, "refused");
+			return;
+		}
 		String sid = UUID.randomUUID().toString();
 		Log.d(TAG, "login sid=" + sid);
 		send(4, sid);

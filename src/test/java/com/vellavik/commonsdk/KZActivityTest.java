@@ -19,6 +19,7 @@ import com.vellavik.commonsdk.platform.KZActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -38,16 +39,21 @@ public class KZActivityTest extends Harness {
 		assertTrue(waitFor(() -> !activity.getUserId_2().isEmpty(), 10000));
 	}
 
-	/**
-	 * Logs in, sends role info and buys with the cashier answering paid; the pay center gives the
-	 * order the status before the app asks about it. Gives the order's pay id.
-	 */
-	private String payPaid(String price, int status) throws Exception {
+	/** Logs in, sends role info and buys product 000001 for uid 21233. */
+	private void buy(String price, String cburl, String userdata) throws Exception {
 		login();
 		activity.setInfo("enterServer", "13524696", "Hero", "6", "1", "S1", "88", "2", "Party", "201606281235");
+		activity.payPurchase("000001", "gem", "desc", "1", price, "21233", cburl, userdata);
+	}
+
+	/**
+	 * Buys with the cashier answering paid; the pay center gives the order the status before the
+	 * app asks about it. Gives the order's pay id.
+	 */
+	private String payPaid(String price, int status) throws Exception {
 		UCGameSdk.defaultSdk().setPaid(true);
 		int before = payCenter.orders.size();
-		activity.payPurchase("000001", "gem", "desc", "1", price, "21233", "http://cb.example/", "ud");
+		buy(price, "http://cb.example/", "ud");
 		String payId = awaitOrder(before);
 		payCenter.setStatus(payId, status);
 		return payId;
@@ -82,9 +88,25 @@ public class KZActivityTest extends Harness {
 	@Test
 	public void failedStatusGivesOnFailAndADecimalPriceIsKept() throws Exception {
 		String payId = payPaid("6.50", 2);
-		assertTrue(waitFor(() -> logs("pay onFail").contains("0:000001:" + payId + ":ud"), 10000));
+		assertTrue(waitFor(() -> logs("UnityPlayer").contains("VELLAVIK payFail 0:000001:" + payId + ":ud"), 10000));
 		assertEquals("6.50", payCenter.orders.get(payId).get("price"));
 		assertTrue(logs("UCGameSdk").contains("amount=6.50"));
+	}
+
+	@Test
+	public void aRefusedOrderClosesTheDialogAndFails() throws Exception {
+		buy("0", "http://cb.example/", "ud");
+		assertTrue(waitFor(() -> logs("UnityPlayer").contains("VELLAVIK payFail 0:000001::ud"), 10000));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void anOrderWithoutCallbackFieldsIsPlacedAndKept() throws Exception {
+		int before = payCenter.orders.size();
+		buy("6", null, null);
+		String payId = awaitOrder(before);
+		assertTrue(waitFor(() -> logs("UCGameSdk").contains("cpOrderId=" + payId), 10000));
+		assertTrue(history(activity).matches("(?s).*" + payId + ".*110001.*"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends Harness {
 	private static final int LOGIN = com.vellavik.d5.aligames.R.dimen.activity_horizontal_margin;
@@ -80,6 +81,16 @@ public class MainActivityTest extends Harness {
 	}
 
 	@Test
+	public void aRefusedLoginReachesTheListener() {
+		open();
+		UCGameSdk.defaultSdk().setLoginFails(true);
+		activity.findViewById(LOGIN).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(logs("onLoginFailed").contains("SDKListener--loginFailed0--我是登陆"));
+		assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void logoutClearsTheFieldsAndSignsInAgain() throws Exception {
 		open();
 		login();
@@ -115,7 +126,7 @@ public class MainActivityTest extends Harness {
 		assertEquals("6.00 000001 21233 321", order.get("price") + " " + order.get("itemid") + " " + order.get("uid") + " " + order.get("channel"));
 		String cashier = logs("UCGameSdk");
 		assertTrue(cashier.contains("amount=6.00") && cashier.contains("accountId=" + platform().getUserId()) && cashier.contains("sign="));
-		assertTrue(cashier.endsWith("unpaid"));
+		assertTrue(cashier.contains("notifyUrl=https://") && cashier.endsWith("unpaid"));
 		assertTrue(history(activity).contains(payId));
 	}
 

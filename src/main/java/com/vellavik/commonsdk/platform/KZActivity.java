@@ -193,7 +193,7 @@ public class KZActivity extends UnityPlayerActivity {
 					@Override
 					public void onFail(String paramString) {
 						Log.d("pay onFail", paramString);
-						UnityPlayer.UnitySendMessage("VELLAVIK", "paySuccess", paramString);
+						UnityPlayer.UnitySendMessage("VELLAVIK", "payFail", paramString);
 					}
 				});
 

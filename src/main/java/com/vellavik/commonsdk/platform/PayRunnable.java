@@ -28,14 +28,14 @@ class PayRunnable implements Runnable {
       // context must be an Activity, or this cast throws ClassCastException.
       UCPlatform ucPlatform = PlatformFactory.getInstance((Activity) this.context).getUcPlatform();
       Log.d("UCChargerImpl", ucPlatform.toString());
-      // Log.d rejects a null message, so any null field here throws before payPurchase is reached.
-      Log.d("UCChargerImpl", this.payParams.getProductId());
+      // Log.d rejects a null message, so each field is logged through String.valueOf.
+      Log.d("UCChargerImpl", String.valueOf(this.payParams.getProductId()));
       Log.d("UCChargerImpl", this.payParams.getAmount().valueOfRMBYuan().toString());
-      Log.d("UCChargerImpl", this.payParams.getUnitName());
-      Log.d("UCChargerImpl", this.payParams.getUserId());
-      Log.d("UCChargerImpl", this.payParams.getChannel());
-      Log.d("UCChargerImpl", this.payParams.getCallbackUrl());
-      Log.d("UCChargerImpl", this.payParams.getCallbackInfo());
+      Log.d("UCChargerImpl", String.valueOf(this.payParams.getUnitName()));
+      Log.d("UCChargerImpl", String.valueOf(this.payParams.getUserId()));
+      Log.d("UCChargerImpl", String.valueOf(this.payParams.getChannel()));
+      Log.d("UCChargerImpl", String.valueOf(this.payParams.getCallbackUrl()));
+      Log.d("UCChargerImpl", String.valueOf(this.payParams.getCallbackInfo()));
       // The amount is converted to yuan and then to a string; the same value is logged above. The
       // rest follow in order: product id, unit name, user id, channel, callback URL, callback
       // info, callback.

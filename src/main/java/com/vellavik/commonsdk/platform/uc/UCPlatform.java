@@ -90,8 +90,8 @@ public class UCPlatform {
 	private final String mHistoryFileName = "uchistory.dat";
 	private Boolean mDebug = false;
 	
-	private String mRequestURL = "http://pay.example/pay/uc";
-	private String mnotifyUrl = "http://pay.example/pay/ucnewcb";
+	private String mRequestURL = "https://pay.example/pay/uc";
+	private String mnotifyUrl = "https://pay.example/pay/ucnewcb";
 	private String mIMEI = "";
 	private String mPackageName = "";
 	private String mGVersion = "";
@@ -243,7 +243,8 @@ public class UCPlatform {
 		/** 在回调中处理登录失败 */
 		@Subscribe(event = 5)
 		private void onLoginFailed(String desc) {
-			Log.v(TAG, "init failed!!");
+			Log.v(TAG, "login failed!!");
+			loginCallBack(0);
 		}
 
 		// 接收注销事件，玩家登出UC平台是触发
@@ -501,6 +502,7 @@ public class UCPlatform {
 		Log.v(TAG, "mIsSign===" + mIsSign);
 		if ("sign".equals(param)) {
 			Log.v(TAG, "model===sign");
+			mIsAccountid = false;
 			paramPairs.add(new BasicNameValuePair("model", "sign"));
 			paramPairs.add(new BasicNameValuePair("appid", mGameId));
 			paramPairs.add(new BasicNameValuePair("callbackInfo", mCurPayInfo.mCBURL));
@@ -915,8 +917,7 @@ public class UCPlatform {
 	}
 	
 	private void load() {
-		try {
-			DataInputStream dis = new DataInputStream(new FileInputStream(new File(mMainActivity.getFilesDir(), mHistoryFileName)));
+		try (DataInputStream dis = new DataInputStream(new FileInputStream(new File(mMainActivity.getFilesDir(), mHistoryFileName)))) {
 			int n = dis.readInt();
 			for (int i=0; i<n; i++){
 				PayInfo payinfo = new PayInfo();
@@ -932,14 +933,12 @@ public class UCPlatform {
 				payinfo.mUserData = dis.readUTF();
 				mOrderList.put(payinfo.mOrderID, payinfo);
 			}
-			dis.close();
 		} catch (Exception e) {
 		}
 	}
 	
 	private void save() {
-		try {
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(new File(mMainActivity.getFilesDir(), mHistoryFileName)));
+		try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(new File(mMainActivity.getFilesDir(), mHistoryFileName)))) {
 			dos.writeInt(mOrderList.size());
 			Enumeration<PayInfo> enumeration = mOrderList.elements();
 			if(enumeration != null){
@@ -949,14 +948,14 @@ public class UCPlatform {
 					dos.writeInt(payinfo.mServerStatus);
 					dos.writeUTF(payinfo.mProductId);
 					dos.writeUTF(payinfo.mOrderID);
-					dos.writeUTF(payinfo.mCBURL);
+					dos.writeUTF(String.valueOf(payinfo.mCBURL));
 					dos.writeUTF(payinfo.mChannelID);
-					dos.writeUTF(payinfo.mUserData);
+					dos.writeUTF(String.valueOf(payinfo.mUserData));
 				}
 			}
 			dos.flush();
-			dos.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -1065,8 +1064,14 @@ public class UCPlatform {
 	}
 	
 	private void onError(){
+		hideProgressDialog();
 		ShowToast("充值失败，请重新充值！");
 		cancel();
+		mCurPayInfo.mStatus = PayInfo.STATUS_FAILED;
+		synchronized(mNotifyList){
+			mNotifyList.add(mCurPayInfo);
+		}
+		notifyResult();
 	}
 	
 	public String JPushAppKey = "";
