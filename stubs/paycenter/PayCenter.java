@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -86,7 +85,7 @@ public class PayCenter implements HttpHandler {
 			return "{\"tid\":\"" + account + "\"}";
 		}
 		if (model.equals("1") && has(form, "uid", "itemid", "price", "cburl", "channel", "appid", "subid")) {
-			if (!form.get("price").matches("\\d*\\.?\\d+") || new BigDecimal(form.get("price")).signum() == 0) {
+			if (!form.get("price").matches("[0-9.]*[1-9][0-9.]*")) {
 				return "{\"error\":\"price\"}";
 			}
 			String payId = System.currentTimeMillis() + "" + (orders.size() + 1);
