@@ -1,9 +1,9 @@
 package com.vellavik.commonsdk;
 
 public interface KZUserListener {
-	void onLoginFailed(String paramString, Object paramObject);
+	void onLoginFailed(String message, Object customParams);
 
-	void onLoginSuccess(KZUser user, Object paramObject);
+	void onLoginSuccess(KZUser user, Object customParams);
 
-	void onLogout(String paramObject);
+	void onLogout(String message);
 }

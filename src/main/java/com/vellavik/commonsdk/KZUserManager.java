@@ -5,7 +5,7 @@ import android.app.Activity;
 public interface KZUserManager {
 	void login(Activity context, String channel, Object customParams);
 
-	void logout(Activity context, String paramString, Object customParams);
+	void logout(Activity context, String channel, Object customParams);
 
 	void setUserListener(Activity context, KZUserListener listener);
 }

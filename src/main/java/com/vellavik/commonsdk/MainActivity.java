@@ -97,15 +97,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// is in place when the login result comes back.
 			KZChannelProxy.getInstance().setUserListener(MainActivity.this, new KZUserListener() {
 			   
-				public void onLoginFailed(String paramString, Object paramObject) {
-					// toString() is called on paramObject, so a null paramObject throws here.
-					Log.d("onLoginFailed", paramString + "--"
-							+ paramObject.toString());
+				public void onLoginFailed(String message, Object customParams) {
+					// toString() is called on customParams, so a null customParams throws here.
+					Log.d("onLoginFailed", message + "--"
+							+ customParams.toString());
 					
 					Toast.makeText(MainActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();;
 				}
 
-				public void onLoginSuccess(KZUser user, Object paramObject) {
+				public void onLoginSuccess(KZUser user, Object customParams) {
 					Log.d("onLoginSuccess", "登录成功");
 					Log.d(TAG, "getChannelLabel===" + user.getChannelLabel() + ";getChannelID="+ user.getChannelID() + ";getChannelUserId="+ user.getChannelUserId() + ";getToken="+ user.getToken());
 					uid.setText("getChannelID=" +user.getChannelUserId());
@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 				// Clears every field login fills, and userName as well.
-				public void onLogout(String paramObject) {
+				public void onLogout(String message) {
 					Log.d("onLogout", "调用登出的回调！");
 					userName.setText("");
 					uid.setText("");
@@ -141,13 +141,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					"6", "钻石", "1", "xxxx-xxxx-xxxx-xxx","http://www.baidu.com", "000001", "商品描述","21233","321",new PayCallBack(){
 
 						@Override
-						public void onSuccess(String paramString) {
-							Log.d("pay onSuccess", paramString);
+						public void onSuccess(String result) {
+							Log.d("pay onSuccess", result);
 						}
 
 						@Override
-						public void onFail(String paramString) {
-							Log.d("pay onFail", paramString);
+						public void onFail(String result) {
+							Log.d("pay onFail", result);
 						}});
 			break;
 		}

@@ -1,7 +1,7 @@
 package com.vellavik.commonsdk;
 
 public interface PayCallBack {
-	void onSuccess(String paramString);
+	void onSuccess(String result);
 
-	void onFail(String paramString);
+	void onFail(String result);
 }

@@ -18,10 +18,10 @@ class ExitRunnable implements Runnable {
 	private final KZExitCallback callback;
 
 	ExitRunnable(KZExiterImpl kzExiterImpl, Activity activity,
-			KZExitCallback paramKZExitCallback) {
+			KZExitCallback callback) {
 		this.outer = kzExiterImpl;
 		this.activity = activity;
-		this.callback = paramKZExitCallback;
+		this.callback = callback;
 	}
 
 	@Override

@@ -144,18 +144,18 @@ public class KZActivity extends UnityPlayerActivity {
 	public void setUserListener() {
 		KZChannelProxy.getInstance().setUserListener(this, new KZUserListener() {
 			@Override
-			public void onLoginFailed(String paramString, Object paramObject) {
-				Log.d("onLoginFailed", paramString + "::" + paramObject);
+			public void onLoginFailed(String message, Object customParams) {
+				Log.d("onLoginFailed", message + "::" + customParams);
 			}
 
 			@Override
-			public void onLoginSuccess(KZUser user, Object paramObject) {
-				Log.d("onLoginSuccess", paramObject.toString());
+			public void onLoginSuccess(KZUser user, Object customParams) {
+				Log.d("onLoginSuccess", customParams.toString());
 			}
 
 			@Override
-			public void onLogout(String paramObject) {
-				Log.d("onLogout", paramObject.toString());
+			public void onLogout(String message) {
+				Log.d("onLogout", message.toString());
 			}
 
 		});
@@ -184,16 +184,16 @@ public class KZActivity extends UnityPlayerActivity {
 		KZChannelProxy.getInstance().pay(this, price, name,  count, userdata, cburl, productid, productDesc,uid,KZUtils.getManifestMeta(KZActivity.this, "KZGAME_CHANNEL_CODE"), new PayCallBack() {
 
 					@Override
-					public void onSuccess(String paramString) {
-						Log.d("pay onSuccess", paramString);
+					public void onSuccess(String result) {
+						Log.d("pay onSuccess", result);
 						// Success results go to the Unity object "VELLAVIK", method "paySuccess".
-						UnityPlayer.UnitySendMessage("VELLAVIK", "paySuccess", paramString);
+						UnityPlayer.UnitySendMessage("VELLAVIK", "paySuccess", result);
 					}
 					
 					@Override
-					public void onFail(String paramString) {
-						Log.d("pay onFail", paramString);
-						UnityPlayer.UnitySendMessage("VELLAVIK", "payFail", paramString);
+					public void onFail(String result) {
+						Log.d("pay onFail", result);
+						UnityPlayer.UnitySendMessage("VELLAVIK", "payFail", result);
 					}
 				});
 

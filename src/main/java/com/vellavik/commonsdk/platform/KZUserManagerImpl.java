@@ -52,7 +52,7 @@ public class KZUserManagerImpl implements KZUserManager {
 	}
 
 	@Override
-	public void logout(Activity context, String paramString,
+	public void logout(Activity context, String channel,
 			Object customParams) {
 		UCPlatform ucPlatform = PlatformFactory.getInstance(context)
 				.getUcPlatform();

@@ -552,22 +552,22 @@ public class UCPlatform {
 			synchronized(mNotifyList){
 				Log.v(TAG, mNotifyList.size() + "");
 				for (int i=0; i<mNotifyList.size(); i++){
-					String paramString = "";
+					String result = "";
 					PayInfo payinfo = mNotifyList.elementAt(i);
-					paramString = payinfo.mStatus + ":" + payinfo.mProductId 
+					result = payinfo.mStatus + ":" + payinfo.mProductId 
 							+":" + payinfo.mOrderID + ":" + payinfo.mUserData;
 					if(KZUtils.UnityCallBack)
 		 			{
-		 				UnityPlayer.UnitySendMessage(SDKListening, "onPayFinisch", paramString);
+		 				UnityPlayer.UnitySendMessage(SDKListening, "onPayFinisch", result);
 		 			}
 		 			
-					Log.v(TAG, "paramString = " + paramString);
+					Log.v(TAG, "result = " + result);
 					Log.v(TAG, "PaycallBack = " + payinfo.mStatus);
 					finishPurchase(payinfo.mOrderID);
 					if(payinfo.mStatus == 1){
-						callBack.onSuccess(paramString);
+						callBack.onSuccess(result);
 					}else{
-						callBack.onFail(paramString);
+						callBack.onFail(result);
 					}
 				}
 				mNotifyList.clear();
