@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private TextView uid;
 	private TextView token;
 	private TextView channel;
-	private TextView channlelabel;
+	private TextView channelLabel;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		uid = (TextView) findViewById(R.id.activity_uid);
 		token = (TextView) findViewById(R.id.activity_token);
 		channel = (TextView) findViewById(R.id.activity_channel);
-		channlelabel = (TextView) findViewById(R.id.activity_channlelabel);
+		channelLabel = (TextView) findViewById(R.id.activity_channlelabel);
 		// All five buttons share this activity as listener, and onClick tells them apart by view
 		// id.
 		loginButton.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					uid.setText("getChannelID=" +user.getChannelUserId());
 					token.setText("getToken=" +user.getToken());
 					channel.setText("getChannelID="+user.getChannelID());
-					channlelabel.setText("getChannelLabel===" + user.getChannelLabel());
+					channelLabel.setText("getChannelLabel===" + user.getChannelLabel());
 				}
 
 				// Clears every field login fills, and userName as well.
@@ -121,7 +121,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					uid.setText("");
 					token.setText("");
 					channel.setText("");
-					channlelabel.setText("");
+					channelLabel.setText("");
 				}
 
 			});

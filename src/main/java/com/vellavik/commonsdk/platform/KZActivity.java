@@ -204,7 +204,7 @@ public class KZActivity extends UnityPlayerActivity {
 	 * KZExtDataListenerImpl reads.
 	 */
 	public void setInfo(String _id,String roleId,String roleName,String roleLevel,
-			String serverId, String serverName,String balance,String vip,String parytName,String roleCTime) {
+			String serverId, String serverName,String balance,String vip,String partyName,String roleCTime) {
 		
 		        Map<String, String> datas = new HashMap<String, String>();
 		        datas.put("_id", _id);
@@ -215,7 +215,7 @@ public class KZActivity extends UnityPlayerActivity {
 		        datas.put("zoneName", serverName);
 		        datas.put("balance", balance);
 		        datas.put("vip", vip);
-		        datas.put("partyName", parytName);
+		        datas.put("partyName", partyName);
 		        datas.put("roleCTime", roleCTime);
 		        JSONObject obj=new JSONObject(datas);
 			KZChannelProxy.getInstance().setExtData(KZActivity.this,obj.toString());

@@ -91,7 +91,7 @@ public class UCPlatform {
 	private Boolean mDebug = false;
 	
 	private String mRequestURL = "https://pay.example/pay/uc";
-	private String mnotifyUrl = "https://pay.example/pay/ucnewcb";
+	private String mNotifyUrl = "https://pay.example/pay/ucnewcb";
 	private String mIMEI = "";
 	private String mPackageName = "";
 	private String mGVersion = "";
@@ -509,7 +509,7 @@ public class UCPlatform {
 			paramPairs.add(new BasicNameValuePair("roleId", userInfo.RoleId));
 			paramPairs.add(new BasicNameValuePair("roleName", userInfo.RoleName));
 			paramPairs.add(new BasicNameValuePair("grade", userInfo.RoleLevel));
-			paramPairs.add(new BasicNameValuePair("notifyUrl", mnotifyUrl));
+			paramPairs.add(new BasicNameValuePair("notifyUrl", mNotifyUrl));
 			paramPairs.add(new BasicNameValuePair("amount", mCurPayInfo.mPrice));
 			paramPairs.add(new BasicNameValuePair("cpOrderId", mCurPayInfo.mOrderID));
 			paramPairs.add(new BasicNameValuePair("accountId", mAccountid));
@@ -855,7 +855,7 @@ public class UCPlatform {
 		paramMap.put("roleId", userInfo.RoleId);// 角色id
 		paramMap.put("roleName", userInfo.RoleName);// 角色名称
 		paramMap.put("grade", userInfo.RoleLevel);// 角色等级
-		paramMap.put("notifyUrl", mnotifyUrl);//我方服务器充值结果发送地址
+		paramMap.put("notifyUrl", mNotifyUrl);//我方服务器充值结果发送地址
 		paramMap.put("amount", mCurPayInfo.mPrice);// 充值金额,单位是元
 		paramMap.put("cpOrderId", mCurPayInfo.mOrderID);// 游戏订单号
 		paramMap.put("accountId", mAccountid);// 用户账号的唯一标识
@@ -1103,13 +1103,13 @@ public class UCPlatform {
         						tagSet = new LinkedHashSet<String>();
         						String []sArray = tags.split(",");  
         						tagSet = new LinkedHashSet<String>();
-        						for(String sTagItme : sArray)  
+        						for(String tagItem : sArray)  
         						{  
-        							if (!isValidTagAndAlias(sTagItme)) {
+        							if (!isValidTagAndAlias(tagItem)) {
         								Log.e(TAG, "tag格式不对");
         								return;
         							}  
-        							tagSet.add(sTagItme);
+        							tagSet.add(tagItem);
         						}
         					}
         					else tagSet.clear();
