@@ -40,16 +40,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Log.d("MainActivity", "onCreate");
 		// These two lookups must use the same ids that onClick switches on, or the login and
 		// logout clicks fall through to default.
-		loginButton = (Button) findViewById(com.vellavik.d5.aligames.R.dimen.activity_horizontal_margin);
-		logoutButton = (Button) findViewById(com.vellavik.d5.aligames.R.dimen.activity_vertical_margin);
-		payButton = (Button) findViewById(R.id.activity_pay);
-		setInfoButton = (Button) findViewById(R.id.activity_setinfo);
-		exitButton = (Button) findViewById(R.id.activity_exit);
-		userName = (TextView) findViewById(R.id.activity_username);
-		uid = (TextView) findViewById(R.id.activity_uid);
-		token = (TextView) findViewById(R.id.activity_token);
-		channel = (TextView) findViewById(R.id.activity_channel);
-		channelLabel = (TextView) findViewById(R.id.activity_channlelabel);
+		loginButton = findViewById(com.vellavik.d5.aligames.R.dimen.activity_horizontal_margin);
+		logoutButton = findViewById(com.vellavik.d5.aligames.R.dimen.activity_vertical_margin);
+		payButton = findViewById(R.id.activity_pay);
+		setInfoButton = findViewById(R.id.activity_setinfo);
+		exitButton = findViewById(R.id.activity_exit);
+		userName = findViewById(R.id.activity_username);
+		uid = findViewById(R.id.activity_uid);
+		token = findViewById(R.id.activity_token);
+		channel = findViewById(R.id.activity_channel);
+		channelLabel = findViewById(R.id.activity_channlelabel);
 		// All five buttons share this activity as listener, and onClick tells them apart by view
 		// id.
 		loginButton.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					Log.d("onLoginFailed", message + "--"
 							+ customParams.toString());
 					
-					Toast.makeText(MainActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();;
+					Toast.makeText(MainActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
 				}
 
 				public void onLoginSuccess(KZUser user, Object customParams) {

@@ -67,7 +67,7 @@ public class KZActivity extends UnityPlayerActivity {
 				.isLogined();
 		Log.d("KZActivity", "isLogin:" + isLogin);
 		// Returns 1 or 0 rather than a boolean.
-		return isLogin == true ? 1 : 0;
+		return isLogin ? 1 : 0;
 
 	}
 	public String getIMEI() {
@@ -94,14 +94,12 @@ public class KZActivity extends UnityPlayerActivity {
 
 	public String getUserId_2() {
 		Log.d("vellavik", "===getUserId");
-		String uid = PlatformFactory.getInstance(this).getUcPlatform() .getUserId();
-		return uid;
+		return PlatformFactory.getInstance(this).getUcPlatform().getUserId();
 		
 	}
 	public String getToken() {
 		Log.v("uc", "GETTOKEN");
-		String token = PlatformFactory.getInstance(this).getUcPlatform() .getToken();
-		return token;
+		return PlatformFactory.getInstance(this).getUcPlatform().getToken();
 
 	}
 

@@ -537,7 +537,7 @@ public class UCPlatform {
 			Long lprice = Long.parseLong(price);
 			DecimalFormat df=new DecimalFormat("#.00");
 			Log.v(TAG, "mPrice===" + df.format(lprice));
-			mCurPayInfo.mPrice = df.format(lprice) + "";
+			mCurPayInfo.mPrice = df.format(lprice);
 		}
 		mCurPayInfo.mCBURL = cburl;
 		mCurPayInfo.mUID = uid;
@@ -564,7 +564,7 @@ public class UCPlatform {
 					Log.v(TAG, "result = " + result);
 					Log.v(TAG, "PaycallBack = " + payinfo.mStatus);
 					finishPurchase(payinfo.mOrderID);
-					if(payinfo.mStatus == 1){
+					if(payinfo.mStatus == PayInfo.STATUS_SUCCESSFUL){
 						callBack.onSuccess(result);
 					}else{
 						callBack.onFail(result);
@@ -724,7 +724,7 @@ public class UCPlatform {
 					JSONArray jsarray = s.mJSONArray;
 					synchronized(mOrderList){
 						for (i = 0; i < jsarray.length(); i++) {
-							JSONObject item = (JSONObject) jsarray.getJSONObject(i);
+							JSONObject item = jsarray.getJSONObject(i);
 							Log.v(TAG, "status = " + item.has("status"));
 							if (item.has("payId") && item.has("status")) {
 								String orderid = item.getString("payId");
@@ -1100,7 +1100,6 @@ public class UCPlatform {
         			} else {
         				if (tags != null) {
         					if (!TextUtils.isEmpty(tags)) {
-        						tagSet = new LinkedHashSet<String>();
         						String []sArray = tags.split(",");  
         						tagSet = new LinkedHashSet<String>();
         						for(String tagItem : sArray)  
