@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,13 +67,9 @@ public class JSONHttpRequest {
 			out.close();
 			status = connection.getResponseCode();
 			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
-			}
+			String body = new String(in.readAllBytes(), "UTF-8");
 			in.close();
-			Object json = new JSONTokener(body.toString("UTF-8")).nextValue();
+			Object json = new JSONTokener(body).nextValue();
 			if (json instanceof JSONObject) {
 				stub.mJSONObject = (JSONObject) json;
 			} else {
