@@ -16,6 +16,9 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import com.vellavik.commonsdk.platform.KZActivity;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,8 +62,10 @@ public class KZActivityTest extends Harness {
 		return payId;
 	}
 
-	private static long asked() {
-		return ShadowLog.getLogsForTag(KZConfig.TAG).stream().filter(log -> log.msg.equals("model===2")).count();
+	/** When UCPlatform asked the pay center about orders (the log's time, as set in the test). */
+	private static List<Long> asked() {
+		return ShadowLog.getLogsForTag(KZConfig.TAG).stream().filter(log -> log.msg.equals("model===2"))
+				.map(log -> Long.valueOf(log.timeString)).collect(Collectors.toList());
 	}
 
 	@Test
@@ -111,11 +116,10 @@ public class KZActivityTest extends Harness {
 
 	@Test
 	public void aPendingOrderIsAskedAgainAfterTheInterval() throws Exception {
+		ShadowLog.setTimeSupplier(() -> String.valueOf(System.currentTimeMillis()));
 		String payId = payPaid("6", 0);
-		assertTrue(waitFor(() -> asked() == 1, 10000));
-		long first = System.currentTimeMillis();
-		assertTrue(waitFor(() -> asked() == 2, 10000));
-		assertTrue(System.currentTimeMillis() - first >= 2500);
+		assertTrue(waitFor(() -> asked().size() == 2, 10000));
+		assertTrue(asked().get(1) - asked().get(0) >= 3000);
 		payCenter.setStatus(payId, 4);
 	}
 
